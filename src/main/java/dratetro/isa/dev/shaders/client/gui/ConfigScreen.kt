@@ -12,6 +12,25 @@ import net.minecraft.class_310
 import net.minecraft.class_332
 import net.minecraft.class_437
 
+// ─── Constants ────────────────────────────────────────────
+
+private const val PANEL_PADDING = 10
+private const val WIDGET_H = 20
+private const val GAP = 5
+private const val TITLE_H = 14
+private const val TAB_H = 22
+private const val TAB_GAP = 2
+
+/**
+ * Each preset is a comma-separated list of entity ids with no spaces between entries.
+ */
+private val BLACKLIST_PRESETS = mapOf(
+    "None" to "",
+    "Hostile" to "minecraft:zombie,minecraft:skeleton,minecraft:creeper,minecraft:spider,minecraft:enderman,minecraft:witch",
+    "Animals" to "minecraft:cow,minecraft:sheep,minecraft:pig,minecraft:chicken,minecraft:rabbit,minecraft:horse",
+    "Players" to "minecraft:player"
+)
+
 class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method_43470("Shaders")) {
 
     private val tabNames = listOf("Outline", "Hit FX")
@@ -53,7 +72,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         // Each widget takes its height plus a 5 px gap. For example, the Outline tab without
         // gradient pickers is 5 × (20 + 5) = 125, and with both 90 px pickers it is 125 + 2 × 95 =
         // 315. The minimum of 1 keeps later ratios non-zero when a tab adds nothing.
-        contentHeight = widgets.sumOf { it.height + 5 }.coerceAtLeast(1)
+        contentHeight = widgets.sumOf { it.getHeight() + 5 }.coerceAtLeast(1)
 
         val headerH = 38
         // The 38 px header plus 10 px padding above and below the content, capped 12 px short of
@@ -78,7 +97,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         var y = panelY + headerH + 10 - scrollOffset
         for (w in widgets) {
             w.setY(y)
-            y += w.height + 5
+            y += w.getHeight() + 5
         }
     }
 
@@ -513,7 +532,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
      * and the mouse Y passed in already has scrollOffset added.
      */
     interface Widget {
-        val height: Int
+        fun getHeight(): Int
         fun setY(y: Int)
         fun render(graf: class_332, mouseX: Int, mouseY: Int, delta: Float)
         fun mouseClicked(mouseX: Int, mouseY: Int, button: Int): Boolean

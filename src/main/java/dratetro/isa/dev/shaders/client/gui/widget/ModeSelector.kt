@@ -10,8 +10,8 @@ class ModeSelector(
     private val w: Int,
     private val h: Int,
     private val label: String,
-    private var current: String,
-    private val modes: List<String>,
+    private var currentValue: String,
+    private val options: List<String>,
     private val onChange: (String) -> Unit
 ) : ConfigScreen.Widget {
     override fun render(graf: class_332, mouseX: Int, mouseY: Int, delta: Float) {
@@ -22,7 +22,7 @@ class ModeSelector(
         // row cycles.
         graf.method_25294(x + w - h, y, x + w, y + h, 0xFF7700BD.toInt())
         graf.method_25303(font, ">", x + w - h / 2 - 4, y + (h - 9) / 2, 0xFFFFFFFF.toInt())
-        graf.method_25303(font, "$label: $current", x + 3, y + (h - 9) / 2, 0xFFFFFFFF.toInt())
+        graf.method_25303(font, "$label: $currentValue", x + 3, y + (h - 9) / 2, 0xFFFFFFFF.toInt())
     }
 
     override fun setY(y: Int) { this.y = y }
@@ -31,13 +31,13 @@ class ModeSelector(
     override fun mouseClicked(mouseX: Int, mouseY: Int, button: Int): Boolean {
         if (mouseX in x..(x + w) && mouseY in y..(y + h)) {
             if (button == 0) {
-                // A current value missing from modes gives index -1, so the next click selects
-                // modes[0].
-                val idx = modes.indexOf(current)
-                // Wraps from the last mode to the first; modes must not be empty, or the modulo by
-                // zero throws.
-                current = modes[(idx + 1) % modes.size]
-                onChange(current)
+                // A current value missing from options gives index -1, so the next click selects
+                // options[0].
+                val idx = options.indexOf(currentValue)
+                // Wraps from the last option to the first; options must not be empty, or the modulo
+                // by zero throws.
+                currentValue = options[(idx + 1) % options.size]
+                onChange(currentValue)
                 return true
             }
         }

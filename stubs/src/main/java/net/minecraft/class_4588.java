@@ -1,0 +1,16 @@
+package net.minecraft;
+
+/** Stand-in for the host (Minecraft): a vertex consumer; each vertex starts at method_22912. */
+public interface class_4588 {
+    class_4588 method_22912(float x, float y, float z);
+
+    class_4588 method_1336(int red, int green, int blue, int alpha);
+
+    class_4588 method_22913(float u, float v);
+
+    class_4588 method_22922(int overlay);
+
+    class_4588 method_60803(int light);
+
+    class_4588 method_22914(float normalX, float normalY, float normalZ);
+}
