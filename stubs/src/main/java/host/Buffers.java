@@ -21,8 +21,8 @@ public class Buffers implements class_4597 {
     }
 
     /** Draws every layer into a texture, which records it, and empties the buffers. */
-    public void drawInto(GpuTextureView target) {
-        byLayer.forEach((layer, vertices) -> target.received.add(describe(layer, vertices)));
+    public void drawInto(GpuTextureView target, String note) {
+        byLayer.forEach((layer, vertices) -> target.received.add(describe(layer, vertices) + note));
         byLayer.clear();
     }
 

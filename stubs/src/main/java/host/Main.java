@@ -188,8 +188,12 @@ public final class Main {
     private static void printParticles(class_310 client) throws ReflectiveOperationException {
         Object manager = Class.forName("dratetro.isa.dev.shaders.client.hitfx.HitFxManager").getField("INSTANCE").get(null);
         List<?> particles = (List<?>) manager.getClass().getMethod("getParticles").invoke(manager);
-        System.out.println("particles: " + particles.size());
-        particles.forEach(particle -> System.out.println("  " + particle));
+        StringBuilder positions = new StringBuilder();
+        for (Object particle : particles) {
+            positions.append(' ').append(new class_243((double) particle.getClass().getMethod("getX").invoke(particle),
+                (double) particle.getClass().getMethod("getY").invoke(particle), (double) particle.getClass().getMethod("getZ").invoke(particle)));
+        }
+        System.out.println("particles: " + particles.size() + positions);
     }
 
     private static void printFrame(class_310 client) {

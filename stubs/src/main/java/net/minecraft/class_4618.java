@@ -30,6 +30,6 @@ public class class_4618 implements class_4597 {
     public void method_23285() {
         GpuTextureView target = RenderSystem.outputColorTextureOverride != null
             ? RenderSystem.outputColorTextureOverride : client.field_1769.outlineTarget().method_71639();
-        batch.drawInto(target);
+        batch.drawInto(target, String.format(" (outline colour #%08X)", color));
     }
 }

@@ -53,7 +53,9 @@ public abstract class MixinGameRenderer {
                                  class_11659 nodeCollector,
                                  class_746 localPlayer, int i,
                                  Operation<Void> original) {
-        // With shaders inactive, the vanilla call runs exactly as before.
+        // Fetching the chain is what makes shaders active, or inactive when disabled. With shaders
+        // inactive, the vanilla call runs exactly as before.
+        class_279 handOutlineEffect = ShaderManager.INSTANCE.getOrCreateOutlineChain(field_4015.method_62887());
         if (!ShaderManager.INSTANCE.isActive()) {
             original.call(instance, f, poseStack, nodeCollector, localPlayer, i);
             return;
@@ -94,7 +96,6 @@ public abstract class MixinGameRenderer {
         RenderSystem.outputDepthTextureOverride = null;
 
         // Roda a cadeia de pós-processamento custom sobre o entityOutlineTarget.
-        class_279 handOutlineEffect = ShaderManager.INSTANCE.getOrCreateOutlineChain(field_4015.method_62887());
         if (handOutlineEffect != null) {
             class_9909 graphBuilder = new class_9909();
             // The post chain looks targets up by these ids, "main" and "entity_outline". The
