@@ -367,7 +367,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
             panelX + panelW, contentBottom
         )
 
-        val adjustedMy = mouseY + scrollOffset
+        val adjustedMy = mouseY
         for (w in widgets) {
             w.render(graf, mouseX, adjustedMy, delta)
         }
@@ -451,7 +451,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         // Widget clicks count only inside the visible content band, so clicks on the header never
         // reach widgets scrolled out of view.
         if (my in contentTop..contentBottom) {
-            val adjustedMy = my + scrollOffset
+            val adjustedMy = my
             // Iterates a copy because callbacks such as a mode change call buildTab, which clears
             // and refills widgets during this loop.
             for (w in widgets.toList()) {
@@ -474,7 +474,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         val mx = event.comp_4798().toInt()
         val my = event.comp_4799().toInt()
         val button = event.method_74245()
-        val adjustedMy = my + scrollOffset
+        val adjustedMy = my
         for (w in widgets.toList()) {
             w.mouseReleased(mx, adjustedMy, button)
         }
@@ -485,7 +485,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         val mx = event.comp_4798().toInt()
         val my = event.comp_4799().toInt()
         val button = event.method_74245()
-        val adjustedMy = my + scrollOffset
+        val adjustedMy = my
         for (w in widgets.toList()) {
             w.mouseDragged(mx, adjustedMy, button)
         }
@@ -528,8 +528,8 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
     }
 
     /**
-     * Height drives stacking in buildTab and positionWidgets. setY is called on every layout pass,
-     * and the mouse Y passed in already has scrollOffset added.
+     * Height drives stacking in buildTab and positionWidgets. setY is called on every layout pass
+     * with the scroll already applied, so the mouse Y passed in is the screen's own.
      */
     interface Widget {
         fun getHeight(): Int
