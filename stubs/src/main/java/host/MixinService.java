@@ -88,6 +88,9 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
             }
 
             public void log(Level level, String message, Throwable thrown) {
+                if (level == Level.DEBUG || level == Level.TRACE) {
+                    return;
+                }
                 System.err.println("[" + getId() + "/" + level + "] " + message);
                 if (thrown != null) {
                     thrown.printStackTrace();
