@@ -1,12 +1,10 @@
 package host;
 
-import com.mojang.blaze3d.buffers.GpuBuffer;
 import com.mojang.blaze3d.textures.GpuTextureView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -209,18 +207,7 @@ public final class Main {
         if (chain != null) {
             System.out.println("chain: " + chain.id + ", run " + chain.runs + " times");
             for (class_283 pass : chain.passes()) {
-                pass.layouts.forEach((block, fields) -> {
-                    GpuBuffer buffer = pass.uniforms().get(block);
-                    StringBuilder values = new StringBuilder();
-                    var data = buffer.bytes.duplicate().order(ByteOrder.LITTLE_ENDIAN);
-                    for (String field : fields) {
-                        String[] nameType = field.split(":");
-                        int offset = Integer.parseInt(nameType[2]);
-                        values.append(' ').append(nameType[0]).append('=')
-                            .append(nameType[1].equals("int") ? String.valueOf(data.getInt(offset)) : String.valueOf(data.getFloat(offset)));
-                    }
-                    System.out.println("  " + pass.fragmentShader + " " + block + ":" + values);
-                });
+                pass.layouts.keySet().forEach(block -> System.out.println("  " + pass.fragmentShader + " " + block + ": " + pass.values(block)));
             }
         }
     }

@@ -2,7 +2,10 @@ package net.minecraft;
 
 import com.mojang.blaze3d.buffers.GpuBuffer;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +29,18 @@ public class class_283 {
 
     public Map<String, GpuBuffer> uniforms() {
         return customUniforms;
+    }
+
+    /** The values that a uniform block's buffer holds now, by their declared names. */
+    public Map<String, Number> values(String block) {
+        ByteBuffer data = customUniforms.get(block).bytes.duplicate().order(ByteOrder.LITTLE_ENDIAN);
+        Map<String, Number> values = new LinkedHashMap<>();
+        for (String entry : layouts.get(block)) {
+            String[] field = entry.split(":");
+            int offset = Integer.parseInt(field[2]);
+            values.put(field[0], field[1].equals("int") ? (Number) data.getInt(offset) : (Number) data.getFloat(offset));
+        }
+        return values;
     }
 
     /** Runs the pass: its output target records the shader, what it read and the uniform blocks that it had. */

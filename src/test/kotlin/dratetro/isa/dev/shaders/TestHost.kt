@@ -8,7 +8,6 @@ import dratetro.isa.dev.shaders.client.hitfx.HitFxManager
 import dratetro.isa.dev.shaders.shaders.ShaderManager
 import host.Main
 import java.io.File
-import java.nio.ByteOrder
 import net.minecraft.class_11909
 import net.minecraft.class_1299
 import net.minecraft.class_1309
@@ -55,12 +54,5 @@ object TestHost {
     fun savedConfig(dir: File) = File(dir, "config/shaders.json").takeIf { it.exists() }?.readText()
 
     /** The values of one uniform block of the chain's first pass, by name. */
-    fun uniforms(chain: class_279, block: String): Map<String, Number> {
-        val pass = chain.passes()[0]
-        val data = pass.uniforms().getValue(block).bytes.duplicate().order(ByteOrder.LITTLE_ENDIAN)
-        return pass.layouts.getValue(block).associate { entry ->
-            val (name, type, offset) = entry.split(":")
-            name to if (type == "int") data.getInt(offset.toInt()) else data.getFloat(offset.toInt())
-        }
-    }
+    fun uniforms(chain: class_279, block: String): Map<String, Number> = chain.passes()[0].values(block)
 }
