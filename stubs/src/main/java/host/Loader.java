@@ -48,8 +48,9 @@ public final class Loader {
     /** Creates and calls every `main` entrypoint, then every `client` one; returns what it called. */
     public static List<String> callEntrypoints() throws ReflectiveOperationException {
         List<String> called = new ArrayList<>();
+        List<JsonObject> mods = mods();
         for (String kind : List.of("main", "client")) {
-            for (JsonObject mod : mods()) {
+            for (JsonObject mod : mods) {
                 JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
                 if (entrypoints == null || !entrypoints.has(kind)) {
                     continue;
