@@ -367,9 +367,8 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
             panelX + panelW, contentBottom
         )
 
-        val adjustedMy = mouseY
         for (w in widgets) {
-            w.render(graf, mouseX, adjustedMy, delta)
+            w.render(graf, mouseX, mouseY, delta)
         }
 
         graf.method_44380()
@@ -451,11 +450,10 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         // Widget clicks count only inside the visible content band, so clicks on the header never
         // reach widgets scrolled out of view.
         if (my in contentTop..contentBottom) {
-            val adjustedMy = my
             // Iterates a copy because callbacks such as a mode change call buildTab, which clears
             // and refills widgets during this loop.
             for (w in widgets.toList()) {
-                if (w.mouseClicked(mx, adjustedMy, button)) {
+                if (w.mouseClicked(mx, my, button)) {
                     handled = true
                 }
             }
@@ -474,9 +472,8 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         val mx = event.comp_4798().toInt()
         val my = event.comp_4799().toInt()
         val button = event.method_74245()
-        val adjustedMy = my
         for (w in widgets.toList()) {
-            w.mouseReleased(mx, adjustedMy, button)
+            w.mouseReleased(mx, my, button)
         }
         return super.method_25406(event)
     }
@@ -485,9 +482,8 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         val mx = event.comp_4798().toInt()
         val my = event.comp_4799().toInt()
         val button = event.method_74245()
-        val adjustedMy = my
         for (w in widgets.toList()) {
-            w.mouseDragged(mx, adjustedMy, button)
+            w.mouseDragged(mx, my, button)
         }
         return super.method_25403(event, deltaX, deltaY)
     }
