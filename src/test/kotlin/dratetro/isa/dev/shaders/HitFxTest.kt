@@ -8,6 +8,8 @@ import dratetro.isa.dev.shaders.client.config.ShaderConfig
 import dratetro.isa.dev.shaders.client.hitfx.HitFxManager
 import dratetro.isa.dev.shaders.shaders.ShaderTicker
 import java.io.File
+import kotlin.math.abs
+import kotlin.math.sqrt
 import net.minecraft.class_1282
 import net.minecraft.class_1293
 import net.minecraft.class_1294
@@ -81,6 +83,15 @@ class HitFxTest {
         client.renderFrame(0f)
         val drawn = client.method_22940().main.byLayer.filterKeys { it.name.contains("textures/hit/star.png") }
         assertEquals(listOf(4), drawn.values.map { it.positions.size })
+        client.method_22940().main.byLayer.clear()
+        // With the camera pitched 45° down, the corners stay in the camera's plane, at one distance.
+        client.field_1773.method_19418().method_19336().set(0f, 0.70710677f, 0.70710677f)
+        client.renderFrame(0f)
+        val corners = client.method_22940().main.byLayer.filterKeys { it.name.contains("textures/hit/star.png") }.values.single().positions
+        val offsets = corners.map { c -> FloatArray(3) { i -> c[i] - corners.map { it[i] }.average().toFloat() } }
+        assertTrue(offsets.all { abs(0.70710677f * (it[2] - it[1])) < 1e-5f }, offsets.joinToString { it.toList().toString() })
+        val lengths = offsets.map { sqrt(it[0] * it[0] + it[1] * it[1] + it[2] * it[2]) }
+        assertTrue(lengths.all { abs(it - lengths[0]) < 1e-5f }, lengths.toString())
         client.method_22940().main.byLayer.clear()
         ShaderConfig.hitFxRenderDistance = 0.5f
         client.renderFrame(0f)

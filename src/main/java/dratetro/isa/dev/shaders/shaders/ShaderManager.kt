@@ -89,6 +89,7 @@ object ShaderManager {
                     buffer.size()
                 )
                 uniforms[name] = newBuffer
+                buffer.close()
             }
         }
     }

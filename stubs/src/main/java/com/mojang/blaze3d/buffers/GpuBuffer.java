@@ -8,6 +8,7 @@ public class GpuBuffer {
     public final String label;
     public final int usage;
     public final ByteBuffer bytes;
+    public boolean closed;
 
     public GpuBuffer(String label, int usage, long size) {
         this.label = label;
@@ -17,6 +18,10 @@ public class GpuBuffer {
 
     public long size() {
         return bytes.capacity();
+    }
+
+    public void close() {
+        closed = true;
     }
 
     /** A mapped view on the buffer's bytes, open until closed. */

@@ -61,8 +61,7 @@ object ShaderConfig {
         try {
             val file = getConfigFile()
             if (file.exists()) {
-                val reader = FileReader(file)
-                val loaded = gson.fromJson(reader, ShaderConfig::class.java)
+                val loaded = FileReader(file).use { gson.fromJson(it, ShaderConfig::class.java) }
                 // An empty or null JSON document yields null, which changes nothing.
                 if (loaded != null) {
                     // Each new @Expose property needs its own copy line here, or it is never

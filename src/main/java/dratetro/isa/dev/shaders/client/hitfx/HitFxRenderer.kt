@@ -89,11 +89,16 @@ object HitFxRenderer {
                 fun rotX(rx: Float, ux: Float) = rx * cosR - ux * sinR
                 fun rotY(rx: Float, ux: Float) = rx * sinR + ux * cosR
 
+                // The left and up axes are turned by rot within the camera plane, so each corner is
+                // the particle ± the turned left ± the turned up.
+                val rlx = rotX(lx, -ux); val rly = rotX(ly, -uy); val rlz = rotX(lz, -uz)
+                val rux = rotY(-lx, ux); val ruy = rotY(-ly, uy); val ruz = rotY(-lz, uz)
+
                 // Rotated quad corners
-                val q0x = wx + rotX(-lx, -ux); val q0y = wy + rotY(-ly, -uy); val q0z = wz + rotX(-lz, -uz)
-                val q1x = wx + rotX(lx, -ux); val q1y = wy + rotY(ly, -uy); val q1z = wz + rotX(lz, -uz)
-                val q2x = wx + rotX(lx, ux); val q2y = wy + rotY(ly, uy); val q2z = wz + rotX(lz, uz)
-                val q3x = wx + rotX(-lx, ux); val q3y = wy + rotY(-ly, uy); val q3z = wz + rotX(-lz, uz)
+                val q0x = wx - rlx - rux; val q0y = wy - rly - ruy; val q0z = wz - rlz - ruz
+                val q1x = wx + rlx - rux; val q1y = wy + rly - ruy; val q1z = wz + rlz - ruz
+                val q2x = wx + rlx + rux; val q2y = wy + rly + ruy; val q2z = wz + rlz + ruz
+                val q3x = wx - rlx + rux; val q3y = wy - rly + ruy; val q3z = wz - rlz + ruz
 
                 // UVs follow the corner signs: u is 1 on the +lx side, and v is 1 on the -up side.
                 emit(consumer, q0x, q0y, q0z, 0f, 1f, r, g, b, alpha)
