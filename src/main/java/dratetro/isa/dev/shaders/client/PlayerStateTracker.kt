@@ -45,10 +45,10 @@ object PlayerStateTracker {
         val client = class_310.method_1551()
         val player = client.field_1724 ?: return 0f
         val poisonEffect = player.method_6112(class_1294.field_5899)
-        val wtitherEffect = player.method_6112(class_1294.field_5920)
+        val witherEffect = player.method_6112(class_1294.field_5920)
         val duration = maxOf(
             poisonEffect?.method_5584()?.toFloat() ?: 0f,
-            wtitherEffect?.method_5584()?.toFloat() ?: 0f
+            witherEffect?.method_5584()?.toFloat() ?: 0f
         )
         // Uses the longer of the two durations, scaled so that 600 maps to 1. For example, 300
         // gives 0.5.

@@ -48,16 +48,16 @@ public abstract class MixinGameRenderer {
                 "FLcom/mojang/blaze3d/vertex/PoseStack;" +
                 "Lnet/minecraft/client/renderer/SubmitNodeCollector;" +
                 "Lnet/minecraft/client/player/LocalPlayer;I)V"))
-    private void wrapRenderHands(class_759 instance, float f,
+    private void wrapRenderHands(class_759 instance, float partialTick,
                                  class_4587 poseStack,
                                  class_11659 nodeCollector,
-                                 class_746 localPlayer, int i,
+                                 class_746 localPlayer, int light,
                                  Operation<Void> original) {
         // Fetching the chain is what makes shaders active, or inactive when disabled. With shaders
         // inactive, the vanilla call runs exactly as before.
         class_279 handOutlineEffect = ShaderManager.INSTANCE.getOrCreateOutlineChain(field_4015.method_62887());
         if (!ShaderManager.INSTANCE.isActive()) {
-            original.call(instance, f, poseStack, nodeCollector, localPlayer, i);
+            original.call(instance, partialTick, poseStack, nodeCollector, localPlayer, light);
             return;
         }
 
@@ -66,16 +66,16 @@ public abstract class MixinGameRenderer {
         class_4618 outlineBuffer = field_4015.method_22940().method_23003();
         // The same color is set on the buffer and handed to the collector, so both agree for this
         // frame.
-        int zeroAlphaWhite = ShaderManager.INSTANCE.getHandOutlineColor();
-        outlineBuffer.method_23286(zeroAlphaWhite);
+        int handOutlineColor = ShaderManager.INSTANCE.getHandOutlineColor();
+        outlineBuffer.method_23286(handOutlineColor);
 
-        HandOutlineCollector wrapper = new HandOutlineCollector(nodeCollector, outlineBuffer, () -> zeroAlphaWhite);
-        instance.method_22976(f, poseStack, wrapper, localPlayer, i);
+        HandOutlineCollector wrapper = new HandOutlineCollector(nodeCollector, outlineBuffer, () -> handOutlineColor);
+        instance.method_22976(partialTick, poseStack, wrapper, localPlayer, light);
 
         // Redireciona a saída para o entityOutlineTarget (cor) e para a
         // profundidade do alvo principal enquanto o batch é despejado.
-        LevelRendererAccessor world = (LevelRendererAccessor) field_4015.field_1769;
-        class_276 entityOutlineTarget = world.getEntityOutlineTarget();
+        LevelRendererAccessor levelRenderer = (LevelRendererAccessor) field_4015.field_1769;
+        class_276 entityOutlineTarget = levelRenderer.getEntityOutlineTarget();
         // Without an outline target or its color view, the batch is not flushed here and no post
         // chain runs.
         if (entityOutlineTarget == null) return;

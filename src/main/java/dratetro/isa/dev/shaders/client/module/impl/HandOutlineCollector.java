@@ -60,8 +60,8 @@ public class HandOutlineCollector implements class_11659 {
      * submissions never reach the outline buffer.
      */
     @Override
-    public class_11785 method_73529(int slice) {
-        return delegate.method_73529(slice);
+    public class_11785 method_73529(int order) {
+        return delegate.method_73529(order);
     }
 
     @Override
@@ -70,18 +70,18 @@ public class HandOutlineCollector implements class_11659 {
     }
 
     @Override
-    public void method_73482(class_4587 poseStack, class_243 name, int ordinal, class_2561 component,
-                             boolean translucent, int expanded, double x, class_12075 boxInstance) {
-        delegate.method_73482(poseStack, name, ordinal, component, translucent, expanded, x, boxInstance);
+    public void method_73482(class_4587 poseStack, class_243 position, int ordinal, class_2561 component,
+                             boolean seeThrough, int lightCoords, double distance, class_12075 boxInstance) {
+        delegate.method_73482(poseStack, position, ordinal, component, seeThrough, lightCoords, distance, boxInstance);
     }
 
     @Override
     public void method_73478(class_4587 poseStack, float x, float y,
-                             class_5481 tint, boolean shadow,
-                             class_327.class_6415 billboard,
+                             class_5481 text, boolean shadow,
+                             class_327.class_6415 displayMode,
                              int lightCoordsWithEmission,
-                             int flags, int format, int particle) {
-        delegate.method_73478(poseStack, x, y, tint, shadow, billboard, lightCoordsWithEmission, flags, format, particle);
+                             int color, int backgroundColor, int outlineColor) {
+        delegate.method_73478(poseStack, x, y, text, shadow, displayMode, lightCoordsWithEmission, color, backgroundColor, outlineColor);
     }
 
     @Override
@@ -97,18 +97,18 @@ public class HandOutlineCollector implements class_11659 {
     @Override
     public <S> void method_73490(class_3879<? super S> model, S state, class_4587 poseStack, class_1921 layerType,
                                  int lightCoords, int overlayCoords, int tintedColor,
-                                 class_1058 sprite, int sortKey, class_11683.class_11792 contours) {
-        delegate.method_73490(model, state, poseStack, layerType, lightCoords, overlayCoords, tintedColor, sprite, sortKey, contours);
+                                 class_1058 sprite, int outlineColor, class_11683.class_11792 crumblingOverlay) {
+        delegate.method_73490(model, state, poseStack, layerType, lightCoords, overlayCoords, tintedColor, sprite, outlineColor, crumblingOverlay);
     }
 
     @Override
     public void method_73494(class_630 modelPart, class_4587 poseStack, class_1921 layerType,
                              int lightCoords, int overlayCoords, class_1058 sprite,
-                             boolean skipVanillaEffect, boolean setupFirstPersonSetup,
-                             int tintedColor, class_11683.class_11792 contours, int sortKey) {
+                             boolean sheeted, boolean hasFoil,
+                             int tintedColor, class_11683.class_11792 crumblingOverlay, int outlineColor) {
         // The real submission always goes first and unchanged; the outline copy below is extra and
         // never replaces or alters the vanilla draw.
-        delegate.method_73494(modelPart, poseStack, layerType, lightCoords, overlayCoords, sprite, skipVanillaEffect, setupFirstPersonSetup, tintedColor, contours, sortKey);
+        delegate.method_73494(modelPart, poseStack, layerType, lightCoords, overlayCoords, sprite, sheeted, hasFoil, tintedColor, crumblingOverlay, outlineColor);
 
         // Only layer types that expose an outline type are copied. Any other layer still renders
         // normally but adds nothing to the outline buffer.
@@ -141,18 +141,18 @@ public class HandOutlineCollector implements class_11659 {
     }
 
     @Override
-    public void method_73480(class_4587 poseStack, class_811 model,
-                             int lightCoords, int overlayCoords, int tintedColor, int[] tintLayers,
+    public void method_73480(class_4587 poseStack, class_811 displayContext,
+                             int lightCoords, int overlayCoords, int outlineColor, int[] tintLayers,
                              List<class_777> quads, class_1921 layerType,
                              class_10444.class_10445 foilMode) {
-        delegate.method_73480(poseStack, model, lightCoords, overlayCoords, tintedColor, tintLayers, quads, layerType, foilMode);
+        delegate.method_73480(poseStack, displayContext, lightCoords, overlayCoords, outlineColor, tintLayers, quads, layerType, foilMode);
 
         // Same rule as for model parts: quads from a layer with no outline type are not copied.
         class_1921 outlineType = layerType.method_23289().orElse(null);
         if (outlineType != null) {
             // Quads are replayed with the caller's tint layers but the fixed field_55341 foil mode
             // in place of foilMode.
-            class_918.method_62476(model, poseStack, outlineBufferSource, lightCoords, overlayCoords,
+            class_918.method_62476(displayContext, poseStack, outlineBufferSource, lightCoords, overlayCoords,
                 tintLayers, quads, outlineType, class_10444.class_10445.field_55341);
         }
     }
