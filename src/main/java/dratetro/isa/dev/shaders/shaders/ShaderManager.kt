@@ -194,10 +194,10 @@ object ShaderManager {
         writeToBuffer(buffer) { builder ->
             builder.putFloat(fillAlpha)
             builder.putFloat(outlineAlpha)
-            builder.putFloat(health.toFloat())
-            builder.putFloat(onFire.toFloat())
-            builder.putFloat(poisoned.toFloat())
-            builder.putFloat(combo.toFloat())
+            builder.putFloat(health)
+            builder.putFloat(onFire)
+            builder.putFloat(poisoned)
+            builder.putFloat(combo)
             builder.putFloat(time)
             builder.putFloat(speed)
         }

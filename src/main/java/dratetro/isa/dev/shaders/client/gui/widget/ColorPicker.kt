@@ -88,9 +88,8 @@ class ColorPicker(
 
         // Expanded picker
         val pad = 4
-        val cy = y + collapsedHeight + pad
         val svX = x + pad
-        val svY = cy
+        val svY = y + collapsedHeight + pad
         val hueX = x + pad + svSize + pad
         val alphaX = hueX + hueWidth + pad
 
@@ -112,9 +111,9 @@ class ColorPicker(
         // Marker position inverts updateSV: saturation 1 puts it at the left edge, brightness 1 at
         // the top.
         val cx = (svX + (1f - saturation) * svSize).toInt()
-        val cy2 = (svY + (1f - brightness) * svSize).toInt()
-        graf.method_25294(cx - 2, cy2 - 2, cx + 3, cy2 + 3, 0xFFFFFFFF.toInt())
-        graf.method_25294(cx - 1, cy2 - 1, cx + 2, cy2 + 2, 0xFF000000.toInt())
+        val cy = (svY + (1f - brightness) * svSize).toInt()
+        graf.method_25294(cx - 2, cy - 2, cx + 3, cy + 3, 0xFFFFFFFF.toInt())
+        graf.method_25294(cx - 1, cy - 1, cx + 2, cy + 2, 0xFF000000.toInt())
 
         // Hue runs from 0 at the top to just under 1 at the bottom, in 4-pixel bands.
         val hueStep = 4
@@ -160,9 +159,8 @@ class ColorPicker(
             }
             if (!expanded) return false
             val pad = 4
-            val cy = y + collapsedHeight + pad
             val svX = x + pad
-            val svY = cy
+            val svY = y + collapsedHeight + pad
             val hueX = x + pad + svSize + pad
             val alphaX = hueX + hueWidth + pad
             if (button == 0) {
@@ -200,8 +198,7 @@ class ColorPicker(
 
     private fun updateSV(mouseX: Int, mouseY: Int) {
         val pad = 4
-        val cy = y + collapsedHeight + pad
-        val svX = x + pad; val svY = cy
+        val svX = x + pad; val svY = y + collapsedHeight + pad
         // Clamping keeps drags outside the square inside the 0..1 range, pinned to the nearest
         // edge.
         saturation = 1f - ((mouseX - svX).toFloat() / svSize).coerceIn(0f, 1f)
@@ -211,8 +208,7 @@ class ColorPicker(
 
     private fun updateHue(mouseY: Int) {
         val pad = 4
-        val cy = y + collapsedHeight + pad
-        val svY = cy
+        val svY = y + collapsedHeight + pad
         // At the bottom hue clamps to 1, which getHSBColor renders the same as 0 (red).
         hue = ((mouseY - svY).toFloat() / svSize).coerceIn(0f, 1f)
         updateColor()
@@ -220,8 +216,7 @@ class ColorPicker(
 
     private fun updateAlpha(mouseY: Int) {
         val pad = 4
-        val cy = y + collapsedHeight + pad
-        val svY = cy
+        val svY = y + collapsedHeight + pad
         alpha = 1f - ((mouseY - svY).toFloat() / svSize).coerceIn(0f, 1f)
         updateColor()
     }

@@ -67,6 +67,4 @@ class Slider(
         value = class_3532.method_16439(t, min, max)
         onChange(value)
     }
-
-    override fun keyPressed(keyCode: Int, scanCode: Int, modifiers: Int) = super.keyPressed(keyCode, scanCode, modifiers)
 }
