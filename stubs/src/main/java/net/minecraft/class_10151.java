@@ -98,7 +98,7 @@ public class class_10151 {
                 }
             }
         }
-        GpuBuffer buffer = new GpuBuffer(name, 130, data.position());
+        GpuBuffer buffer = new GpuBuffer(name, GpuBuffer.USAGE_UNIFORM | GpuBuffer.USAGE_MAP_WRITE, data.position());
         buffer.bytes.put(data.flip());
         buffer.bytes.clear();
         return buffer;

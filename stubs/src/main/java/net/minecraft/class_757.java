@@ -18,6 +18,6 @@ public class class_757 {
 
     public void renderItemInHand(float partialTick) {
         itemInHandRenderer.method_22976(partialTick, new class_4587(), new Submissions(field_4015.method_22940().main),
-            field_4015.field_1724, 15728880);
+            field_4015.field_1724, class_765.field_32767);
     }
 }

@@ -39,7 +39,7 @@ public class class_761 {
             float half = entity.method_17682() / 4;
             new class_630(new float[] {(float) entity.x - half, (float) entity.y, (float) entity.z - half},
                 new float[] {(float) entity.x + half, (float) entity.y + entity.method_17682(), (float) entity.z + half})
-                .method_22699(new class_4587(), outline.method_73477(ENTITY_OUTLINE), 15728880, class_4608.field_21444, outline.color);
+                .method_22699(new class_4587(), outline.method_73477(ENTITY_OUTLINE), class_765.field_32767, class_4608.field_21444, outline.color);
         }
         outline.method_23285();
         Buffers main = client.method_22940().main;

@@ -85,7 +85,7 @@ object ShaderManager {
                 // layout still fits.
                 val newBuffer = RenderSystem.getDevice().createBuffer(
                     { "Shaders / $name" },
-                    130,
+                    GpuBuffer.USAGE_UNIFORM or GpuBuffer.USAGE_MAP_WRITE,
                     buffer.size()
                 )
                 uniforms[name] = newBuffer

@@ -5,6 +5,9 @@ import java.nio.ByteOrder;
 
 /** Stand-in for the host (Minecraft's GPU buffer): it holds its bytes in memory. */
 public class GpuBuffer {
+    public static final int USAGE_MAP_WRITE = 2;
+    public static final int USAGE_UNIFORM = 128;
+
     public final String label;
     public final int usage;
     public final ByteBuffer bytes;

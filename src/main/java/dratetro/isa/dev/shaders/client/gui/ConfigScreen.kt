@@ -11,6 +11,7 @@ import net.minecraft.class_2561
 import net.minecraft.class_310
 import net.minecraft.class_332
 import net.minecraft.class_437
+import org.lwjgl.glfw.GLFW
 
 // ─── Constants ────────────────────────────────────────────
 
@@ -62,7 +63,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         // Every rebuild starts back at the top, including rebuilds triggered by a mode or quality
         // change.
         scrollOffset = 0
-        val pw = panelW - 20
+        val pw = panelW - 2 * PANEL_PADDING
 
         when (activeTab) {
             0 -> buildOutlineTab(pw)
@@ -72,32 +73,32 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         // Each widget takes its height plus a 5 px gap. For example, the Outline tab without
         // gradient pickers is 5 × (20 + 5) = 125, and with both 90 px pickers it is 125 + 2 × 95 =
         // 315. The minimum of 1 keeps later ratios non-zero when a tab adds nothing.
-        contentHeight = widgets.sumOf { it.getHeight() + 5 }.coerceAtLeast(1)
+        contentHeight = widgets.sumOf { it.getHeight() + GAP }.coerceAtLeast(1)
 
-        val headerH = 38
+        val headerH = TITLE_H + TAB_H + TAB_GAP
         // The 38 px header plus 10 px padding above and below the content, capped 12 px short of
         // screen height. Content of 125 gives 183.
-        panelH = (headerH + 10 + contentHeight + 10).coerceAtMost(this.field_22790 - 12)
+        panelH = (headerH + PANEL_PADDING + contentHeight + PANEL_PADDING).coerceAtMost(this.field_22790 - 12)
         // Kept at least 4 px below the top edge.
         panelY = ((this.field_22790 - panelH) / 2).coerceAtLeast(4)
 
         // Content area is the panel height minus 58 (header and both paddings). When the cap
         // applies, for example at screen height 240 the panel is 228 and shows 170, so 315 px of
         // content gives maxScroll 145.
-        val visibleContentH = panelH - headerH - 20
+        val visibleContentH = panelH - headerH - 2 * PANEL_PADDING
         maxScroll = (contentHeight - visibleContentH).coerceAtLeast(0)
 
         positionWidgets()
     }
 
     private fun positionWidgets() {
-        val headerH = 38
+        val headerH = TITLE_H + TAB_H + TAB_GAP
         // Widgets are placed from the content top minus the scroll offset. Scrolling only calls
         // this method, so the widgets keep their values without a rebuild.
-        var y = panelY + headerH + 10 - scrollOffset
+        var y = panelY + headerH + PANEL_PADDING - scrollOffset
         for (w in widgets) {
             w.setY(y)
-            y += w.getHeight() + 5
+            y += w.getHeight() + GAP
         }
     }
 
@@ -106,7 +107,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
 
         widgets.add(
             ModeSelector(
-                panelX + 10, 0, pw, 20,
+                panelX + PANEL_PADDING, 0, pw, WIDGET_H,
                 label = "Mode",
                 currentValue = ShaderConfig.mode,
                 options = listOf(
@@ -126,26 +127,26 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         // Slider callbacks here only assign the value. It is persisted by the save after a handled
         // click, on a tab switch, or on close.
         widgets.add(
-            Slider(panelX + 10, 0, pw, 20, "Speed",
+            Slider(panelX + PANEL_PADDING, 0, pw, WIDGET_H, "Speed",
                 ShaderConfig.speed, 0f, 5f,
                 onChange = { ShaderConfig.speed = it }
             )
         )
         widgets.add(
-            Slider(panelX + 10, 0, pw, 20, "Fill Alpha",
+            Slider(panelX + PANEL_PADDING, 0, pw, WIDGET_H, "Fill Alpha",
                 ShaderConfig.fillAlpha, 0f, 1f,
                 onChange = { ShaderConfig.fillAlpha = it }
             )
         )
         widgets.add(
-            Slider(panelX + 10, 0, pw, 20, "Outline Alpha",
+            Slider(panelX + PANEL_PADDING, 0, pw, WIDGET_H, "Outline Alpha",
                 ShaderConfig.outlineAlpha, 0f, 1f,
                 onChange = { ShaderConfig.outlineAlpha = it }
             )
         )
         // toInt truncates, so 5.9 becomes 5 and a width of 6 needs the slider at its end.
         widgets.add(
-            Slider(panelX + 10, 0, pw, 20, "Line Width",
+            Slider(panelX + PANEL_PADDING, 0, pw, WIDGET_H, "Line Width",
                 ShaderConfig.lineWidth.toFloat(), 0f, 6f,
                 onChange = { ShaderConfig.lineWidth = it.toInt() }
             )
@@ -155,7 +156,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
             val cpH = 90
             widgets.add(
                 ColorPicker(
-                    panelX + 10, 0, pw, cpH,
+                    panelX + PANEL_PADDING, 0, pw, cpH,
                     label = "Primary Color",
                     color = ShaderConfig.color1,
                     onChange = { ShaderConfig.color1 = it; ShaderConfig.save() }
@@ -163,7 +164,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
             )
             widgets.add(
                 ColorPicker(
-                    panelX + 10, 0, pw, cpH,
+                    panelX + PANEL_PADDING, 0, pw, cpH,
                     label = "Secondary Color",
                     color = ShaderConfig.color2,
                     onChange = { ShaderConfig.color2 = it; ShaderConfig.save() }
@@ -178,7 +179,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
 
         widgets.add(
             ModeSelector(
-                panelX + 10, 0, pw, 20,
+                panelX + PANEL_PADDING, 0, pw, WIDGET_H,
                 label = "Texture",
                 currentValue = ShaderConfig.hitFxTexture,
                 options = listOf("star", "ring", "cloud", "spark", "cross", "comet"),
@@ -191,7 +192,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
 
         widgets.add(
             ModeSelector(
-                panelX + 10, 0, pw, 20,
+                panelX + PANEL_PADDING, 0, pw, WIDGET_H,
                 label = "Color Mode",
                 currentValue = ShaderConfig.hitFxColorMode,
                 options = listOf("Custom", "Rainbow", "Gradient"),
@@ -207,7 +208,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
             val cpH = 90
             widgets.add(
                 ColorPicker(
-                    panelX + 10, 0, pw, cpH,
+                    panelX + PANEL_PADDING, 0, pw, cpH,
                     label = "Hit Color",
                     color = ShaderConfig.hitFxColor,
                     onChange = { ShaderConfig.hitFxColor = it; ShaderConfig.save() }
@@ -219,7 +220,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
             val cpH = 90
             widgets.add(
                 ColorPicker(
-                    panelX + 10, 0, pw, cpH,
+                    panelX + PANEL_PADDING, 0, pw, cpH,
                     label = "Color From",
                     color = ShaderConfig.color1,
                     onChange = { ShaderConfig.color1 = it; ShaderConfig.save() }
@@ -227,7 +228,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
             )
             widgets.add(
                 ColorPicker(
-                    panelX + 10, 0, pw, cpH,
+                    panelX + PANEL_PADDING, 0, pw, cpH,
                     label = "Color To",
                     color = ShaderConfig.color2,
                     onChange = { ShaderConfig.color2 = it; ShaderConfig.save() }
@@ -236,35 +237,35 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         }
 
         widgets.add(
-            Slider(panelX + 10, 0, pw, 20, "Size",
+            Slider(panelX + PANEL_PADDING, 0, pw, WIDGET_H, "Size",
                 ShaderConfig.hitFxSize, 0.2f, 3f,
                 onChange = { ShaderConfig.hitFxSize = it }
             )
         )
 
         widgets.add(
-            Slider(panelX + 10, 0, pw, 20, "Duration",
+            Slider(panelX + PANEL_PADDING, 0, pw, WIDGET_H, "Duration",
                 ShaderConfig.hitFxDuration, 0.1f, 2f,
                 onChange = { ShaderConfig.hitFxDuration = it }
             )
         )
 
         widgets.add(
-            Slider(panelX + 10, 0, pw, 20, "Count",
+            Slider(panelX + PANEL_PADDING, 0, pw, WIDGET_H, "Count",
                 ShaderConfig.hitFxCount.toFloat(), 1f, 12f,
                 onChange = { ShaderConfig.hitFxCount = it.toInt() }
             )
         )
 
         widgets.add(
-            Slider(panelX + 10, 0, pw, 20, "Max Particles",
+            Slider(panelX + PANEL_PADDING, 0, pw, WIDGET_H, "Max Particles",
                 ShaderConfig.hitFxMaxParticles.toFloat(), 1f, 200f, "%.0f",
                 onChange = { ShaderConfig.hitFxMaxParticles = it.toInt() }
             )
         )
 
         widgets.add(
-            Slider(panelX + 10, 0, pw, 20, "Render Dist",
+            Slider(panelX + PANEL_PADDING, 0, pw, WIDGET_H, "Render Dist",
                 ShaderConfig.hitFxRenderDistance, 5f, 64f, "%.0f",
                 onChange = { ShaderConfig.hitFxRenderDistance = it }
             )
@@ -279,7 +280,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
             else -> "Quality: Ultra"
         }
         widgets.add(
-            Slider(panelX + 10, 0, pw, 20, qualityLabel,
+            Slider(panelX + PANEL_PADDING, 0, pw, WIDGET_H, qualityLabel,
                 ShaderConfig.hitFxQuality, 0.25f, 2f, "%.2f",
                 onChange = { ShaderConfig.hitFxQuality = it; buildTab() }
             )
@@ -293,7 +294,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
 
         widgets.add(
             ModeSelector(
-                panelX + 10, 0, pw, 20,
+                panelX + PANEL_PADDING, 0, pw, WIDGET_H,
                 label = "Blacklist",
                 currentValue = presetKey,
                 options = BLACKLIST_PRESETS.keys.toList(),
@@ -317,7 +318,7 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
 
         // Panel title header
         graf.method_25294(
-            panelX, panelY, panelX + panelW, panelY + 14,
+            panelX, panelY, panelX + panelW, panelY + TITLE_H,
             0xFF7700BD.toInt()
         )
 
@@ -328,21 +329,21 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         )
 
         // Tab bar
-        val tabBarY = panelY + 14
+        val tabBarY = panelY + TITLE_H
         // Tabs share the width with a 2 px gap between them. For example, (250 - 2) / 2 = 124,
         // placing tabs at panelX and panelX + 126.
-        val tabW = (panelW - 2 * (tabNames.size - 1)) / tabNames.size
+        val tabW = (panelW - TAB_GAP * (tabNames.size - 1)) / tabNames.size
         for ((i, name) in tabNames.withIndex()) {
-            val tx = panelX + i * (tabW + 2)
+            val tx = panelX + i * (tabW + TAB_GAP)
             val isActive = i == activeTab
 
             // Tab background
             val tabBg = if (isActive) 0xFF9900EE.toInt() else 0xFF2A2A2A.toInt()
-            graf.method_25294(tx, tabBarY, tx + tabW, tabBarY + 22, tabBg)
+            graf.method_25294(tx, tabBarY, tx + tabW, tabBarY + TAB_H, tabBg)
 
             // Active indicator
             if (isActive) {
-                graf.method_25294(tx, tabBarY + 22 - 2, tx + tabW, tabBarY + 22, 0xFFCC44FF.toInt())
+                graf.method_25294(tx, tabBarY + TAB_H - 2, tx + tabW, tabBarY + TAB_H, 0xFFCC44FF.toInt())
             }
 
             // Tab text
@@ -354,13 +355,13 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         }
 
         // Separator under tabs
-        val sepY = tabBarY + 22
+        val sepY = tabBarY + TAB_H
         graf.method_25294(panelX, sepY, panelX + panelW, sepY + 2, 0xFF220033.toInt())
 
         // Scissor region for scrollable content
-        val headerH = 38
-        val contentTop = panelY + headerH + 10
-        val contentBottom = panelY + panelH - 10
+        val headerH = TITLE_H + TAB_H + TAB_GAP
+        val contentTop = panelY + headerH + PANEL_PADDING
+        val contentBottom = panelY + panelH - PANEL_PADDING
 
         graf.method_44379(
             panelX, contentTop,
@@ -403,14 +404,14 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
     }
 
     private fun handleTabClick(mx: Int, my: Int): Boolean {
-        val tabBarY = panelY + 14
-        // The hit band is inclusive on both ends, 23 px tall. Line 366 is likewise inclusive of
-        // the right edge.
-        if (my < tabBarY || my > tabBarY + 22) return false
+        val tabBarY = panelY + TITLE_H
+        // The hit band is inclusive on both ends, 23 px tall. The x test below is likewise
+        // inclusive of the right edge.
+        if (my < tabBarY || my > tabBarY + TAB_H) return false
 
-        val tabW = (panelW - 2 * (tabNames.size - 1)) / tabNames.size
+        val tabW = (panelW - TAB_GAP * (tabNames.size - 1)) / tabNames.size
         for (i in tabNames.indices) {
-            val tx = panelX + i * (tabW + 2)
+            val tx = panelX + i * (tabW + TAB_GAP)
             if (mx in tx..(tx + tabW)) {
                 // Clicking the active tab is consumed without a rebuild. Switching saves before
                 // the widgets are replaced.
@@ -443,9 +444,9 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
         var handled = false
 
         // Only process widget clicks in content area
-        val headerH = 38
-        val contentTop = panelY + headerH + 10
-        val contentBottom = panelY + panelH - 10
+        val headerH = TITLE_H + TAB_H + TAB_GAP
+        val contentTop = panelY + headerH + PANEL_PADDING
+        val contentBottom = panelY + panelH - PANEL_PADDING
 
         // Widget clicks count only inside the visible content band, so clicks on the header never
         // reach widgets scrolled out of view.
@@ -504,8 +505,8 @@ class ConfigScreen(private val parent: class_437?) : class_437(class_2561.method
     }
 
     override fun method_25404(event: class_11908): Boolean {
-        // Key 256 leaves the screen the same way as button 1.
-        if (event.comp_4795() == 256) {
+        // Escape leaves the screen the same way as button 1.
+        if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             this.method_25419()
             class_310.method_1551().method_1507(parent)
             return true

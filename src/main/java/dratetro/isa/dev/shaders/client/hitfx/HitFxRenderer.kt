@@ -8,6 +8,7 @@ import net.minecraft.class_12249
 import net.minecraft.class_2960
 import net.minecraft.class_4588
 import net.minecraft.class_4608
+import net.minecraft.class_765
 
 /**
  * Renders hit particles as textured camera-facing quads.
@@ -114,7 +115,7 @@ object HitFxRenderer {
         c.method_1336(r, g, b, a)
         c.method_22913(u, v)
         c.method_22922(class_4608.field_21444)
-        c.method_60803(15728880)
+        c.method_60803(class_765.field_32767)
         c.method_22914(0f, 1f, 0f)
     }
 }

@@ -4,6 +4,7 @@ import dratetro.isa.dev.shaders.client.gui.ConfigScreen
 import java.awt.Color
 import net.minecraft.class_310
 import net.minecraft.class_332
+import org.lwjgl.glfw.GLFW
 
 class ColorPicker(
     private var x: Int,
@@ -190,9 +191,8 @@ class ColorPicker(
     }
 
     override fun keyPressed(keyCode: Int, scanCode: Int, modifiers: Int): Boolean {
-        // 256 is the GLFW escape key: it collapses the picker and is consumed even if already
-        // collapsed.
-        if (keyCode == 256) { expanded = false; return true }
+        // Escape collapses the picker and is consumed even if already collapsed.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) { expanded = false; return true }
         return false
     }
 
